@@ -263,6 +263,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             // category request replies through uiHandler, handled as message 1824.
             String mailCategory = defaultPrefs.getString("App_category", null);
             if (TextUtils.isEmpty(mailCategory)) {
+                pendingRequestTag = tag;
                 SelectSubjectActivity.requestCategory(context, uiHandler, categoryId);
             } else {
                 homeSelectCourse = new Gson().fromJson(mailCategory, HomeSelectCourse.class);
@@ -701,13 +702,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     protected void handleMessage(Message msg) {
         switch (msg.what) {
             // The object is cast without a type check, so senders of 1824 must post a
-            // HomeSelectCourse. It is cached as JSON in the per-user preferences.
+            // HomeSelectCourse. It is cached as JSON in the default preferences, where
+            // loadInterestCourse reads it.
             case 1824:
                 Object obj = msg.obj;
                 if (obj != null) {
                     homeSelectCourse = (HomeSelectCourse) msg.obj;
                     String json = new Gson().toJson(homeSelectCourse);
-                    userPrefs.edit().putString("App_category", json).apply();
+                    defaultPrefs.edit().putString("App_category", json).apply();
                     // -1 means no pending request tag; the default then opens the first bar tab
                     // with the first course.
                     if (pendingRequestTag != -1) {
