@@ -27,7 +27,6 @@ public class FileLogger {
      * 日志文件后缀
      */
     private static String fileSuffix = ".txt";
-    private static String baseDir = "/sdcard";
     private static String logSubDir;
     @SuppressLint({"SdCardPath", "SimpleDateFormat"})
     private static SimpleDateFormat timeFormat = new SimpleDateFormat(
@@ -176,7 +175,7 @@ public class FileLogger {
 
         // mkdirs also creates missing parents. Its result is not checked, so a failure only shows
         // up as an IOException from the writer below.
-        String sdPath = baseDir + logSubDir;
+        String sdPath = Environment.getExternalStorageDirectory() + logSubDir;
         File pathFile = new File(sdPath);
         if (!pathFile.exists()) {
             pathFile.mkdirs();
