@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -76,11 +77,14 @@ public abstract class MainScreenHarness {
         }
     }
 
-    /** Runs the main looper for the given real time, so that answers from the backend arrive. */
+    /**
+     * Runs the main looper for the given real time, so that answers from the backend arrive, and
+     * moves its clock on alike, so that animations and frames run.
+     */
     protected void idleFor(long millis) {
         long end = System.currentTimeMillis() + millis;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
