@@ -76,14 +76,14 @@ public class SelectSubjectActivity extends BaseActivity {
 
     /**
      * 打开科目列表
+     *
+     * @param position 选中的位置与 fromType 来源，本界面不区分
      */
     public static void start(Context context, List<HomeSelectCourse.CourseListBean> courseList, String categoryId,
                              int position, int fromType) {
         Intent intent = new Intent(context, SelectSubjectActivity.class);
         intent.putExtra("courseList", new ArrayList<>(courseList));
         intent.putExtra("categoryId", categoryId);
-        intent.putExtra("position", position);
-        intent.putExtra("fromType", fromType);
         context.startActivity(intent);
     }
 
