@@ -18,6 +18,7 @@ import com.prisavan.activities.MainActivity;
 import com.prisavan.activities.SelectSubjectActivity;
 import com.prisavan.bean.ClassInfo;
 import com.prisavan.bean.HomeSelectCourse;
+import com.prisavan.view.CommonDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,10 +47,14 @@ public class MainActivityPendingJumpTest extends MainScreenHarness {
         controller.pause().resume();
     }
 
+    private static Dialog shownCommonDialog() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof CommonDialog && d.isShowing())
+                .findFirst().orElse(null);
+    }
+
     private Dialog contactDialog() {
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_left_btn) != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        idleUntil(() -> shownCommonDialog() != null);
+        Dialog dialog = shownCommonDialog();
         assertEquals("暂无班级学习功能模块，如有疑问请联系客服",
                 ((TextView) dialog.findViewById(R.id.dialog_message_tv)).getText().toString());
         assertEquals(-1, App.jumpTag);
