@@ -23,7 +23,6 @@ import com.prisavan.view.CommonDialog;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.udesk.UdeskSDKManager;
@@ -47,14 +46,9 @@ public class MainActivityPendingJumpTest extends MainScreenHarness {
         controller.pause().resume();
     }
 
-    private static Dialog shownCommonDialog() {
-        return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof CommonDialog && d.isShowing())
-                .findFirst().orElse(null);
-    }
-
     private Dialog contactDialog() {
-        idleUntil(() -> shownCommonDialog() != null);
-        Dialog dialog = shownCommonDialog();
+        idleUntil(() -> showingDialog(d -> d instanceof CommonDialog) != null);
+        Dialog dialog = showingDialog(d -> d instanceof CommonDialog);
         assertEquals("暂无班级学习功能模块，如有疑问请联系客服",
                 ((TextView) dialog.findViewById(R.id.dialog_message_tv)).getText().toString());
         assertEquals(-1, App.jumpTag);

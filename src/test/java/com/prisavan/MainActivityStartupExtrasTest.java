@@ -30,13 +30,11 @@ public class MainActivityStartupExtrasTest extends MainScreenHarness {
     }
 
     private static Dialog shownAdDialog() {
-        return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AdBannerDialog && d.isShowing())
-                .findFirst().orElse(null);
+        return showingDialog(d -> d instanceof AdBannerDialog);
     }
 
     private static Dialog shownNotificationDialog() {
-        return ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.close_iv) != null)
-                .findFirst().orElse(null);
+        return showingDialog(d -> d.findViewById(R.id.close_iv) != null);
     }
 
     private void turnNotificationsOff() {

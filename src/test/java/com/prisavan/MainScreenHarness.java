@@ -3,6 +3,7 @@ package com.prisavan;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -18,12 +19,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import backend.BackendServer;
 import utils.AppExitHelper;
@@ -92,6 +95,12 @@ public abstract class MainScreenHarness {
             }
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The first dialog still showing that matches, or null. */
+    protected static Dialog showingDialog(Predicate<Dialog> matches) {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && matches.test(d))
+                .findFirst().orElse(null);
     }
 
     protected Fragment shownFragment(MainActivity activity) {
