@@ -53,18 +53,18 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
         NetworkInfo mobileInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         NetworkInfo wifiInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo activeInfo = manager.getActiveNetworkInfo();
-        // If either radio has no NetworkInfo, the method returns early without updating
-        // networkType or notifying the listener.
-        if (mobileInfo == null || wifiInfo == null) {
+        // If neither radio has a NetworkInfo, the method returns early without updating
+        // networkType or notifying the listener. A device with only one radio is still tracked.
+        if (mobileInfo == null && wifiInfo == null) {
             return;
         }
-        if (mobileInfo != null && wifiInfo != null) {
+        if (mobileInfo != null || wifiInfo != null) {
             if (activeInfo != null && activeInfo.isConnected()) {
                 // Mobile is checked before Wi-Fi. If neither is connected while another network is
                 // active, networkType keeps its previous value.
-                if (mobileInfo.isConnected()) {
+                if (mobileInfo != null && mobileInfo.isConnected()) {
                     networkType = ConnectivityManager.TYPE_MOBILE;
-                } else if (wifiInfo.isConnected()) {
+                } else if (wifiInfo != null && wifiInfo.isConnected()) {
                     networkType = ConnectivityManager.TYPE_WIFI;
                 }
             } else {

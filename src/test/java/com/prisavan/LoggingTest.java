@@ -80,13 +80,14 @@ public class LoggingTest extends MainScreenHarness {
                 .map(wrapper -> wrapper.broadcastReceiver).filter(r -> r instanceof NetworkChangeReceiver)
                 .findFirst().orElseThrow(AssertionError::new);
         ConnectivityManager manager = (ConnectivityManager) App.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
-        Integer[] types = {ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI, null};
-        int[] expected = {ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI, -1};
+        Integer[] types = {ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI, null, ConnectivityManager.TYPE_WIFI};
+        int[] expected = {ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI, -1, ConnectivityManager.TYPE_WIFI};
         for (int i = 0; i < types.length; i++) {
             NetworkInfo mobile = network(ConnectivityManager.TYPE_MOBILE, types[i] != null && types[i] == ConnectivityManager.TYPE_MOBILE);
             NetworkInfo wifi = network(ConnectivityManager.TYPE_WIFI, types[i] != null && types[i] == ConnectivityManager.TYPE_WIFI);
             shadowOf(manager).setActiveNetworkInfo(types[i] == null ? null : (mobile.isConnected() ? mobile : wifi));
-            shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
+            // The last case is a Wi-Fi-only device, which has no mobile NetworkInfo.
+            shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, i == 3 ? null : mobile);
             shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
             App.getInstance().sendBroadcast(new Intent(i == 0 ? "com.cloudquestionbank_futures" : ConnectivityManager.CONNECTIVITY_ACTION));
             idleFor(20);
