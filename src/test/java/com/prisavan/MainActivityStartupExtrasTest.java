@@ -79,6 +79,8 @@ public class MainActivityStartupExtrasTest extends MainScreenHarness {
     @Test
     public void notificationDialogShowsUntilClosedOnce() {
         turnNotificationsOff();
+        // A flag stored as on while notifications are off must not stop the dialog.
+        PreferenceManager.getDefaultSharedPreferences(App.getInstance()).edit().putString("isOpenNoticeAuthority", "1").commit();
         launch();
         Dialog dialog = shownNotificationDialog();
         dialog.findViewById(R.id.close_iv).performClick();

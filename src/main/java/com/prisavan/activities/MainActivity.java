@@ -1124,12 +1124,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         boolean isOpenNotice = areNotificationsEnabled2(this);
         String isOpenNoticeAuthority = PreferenceManager.getDefaultSharedPreferences(context).getString("isOpenNoticeAuthority", "");
         if (isOpenNotice && !TextUtils.isEmpty(isOpenNoticeAuthority)) {
-            if ("0".equals(isOpenNoticeAuthority)) {
+            // homeFragment is set only once the default template shows its home tab; until then, and
+            // under other templates, the sync is skipped.
+            if ("0".equals(isOpenNoticeAuthority) && homeFragment != null) {
                 // 通知权限已开启，同步为"1"
                 homeFragment.syncNoticeAuthority("1");
             }
         } else {
-            if ("1".equals(isOpenNoticeAuthority)) {
+            if ("1".equals(isOpenNoticeAuthority) && homeFragment != null) {
                 // 通知权限未开启，同步为"0"
                 homeFragment.syncNoticeAuthority("0");
             }
