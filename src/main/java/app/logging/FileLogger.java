@@ -91,9 +91,10 @@ public class FileLogger {
     }
 
     // 标记类型+标签+内容
-    private static void writeLog(String type, String tag, String msg) {
+    private static synchronized void writeLog(String type, String tag, String msg) {
         // One Date feeds both formats, so the file name and the line timestamp always agree, even
-        // when a write runs across midnight.
+        // when a write runs across midnight. The method is synchronized because the two shared
+        // SimpleDateFormats are not thread-safe.
         Date now = new Date();
         String date = dateFormat.format(now);
         String time = timeFormat.format(now);
