@@ -184,15 +184,12 @@ public class FileLogger {
         // One file per day, named by the eight-digit yyyyMMdd date plus the suffix. A second write
         // on the same day goes into the same file.
         File file = new File(sdPath, date + fileSuffix);
-        try {
-            // Append mode keeps earlier lines of the day. Write errors are printed and swallowed,
-            // so logging never throws to the caller.
-            FileWriter writer = new FileWriter(file, true); // 追加
-            BufferedWriter bw = new BufferedWriter(writer);
+        // Append mode keeps earlier lines of the day. Both writers are closed even when a write
+        // fails; write errors are printed and swallowed, so logging never throws to the caller.
+        try (FileWriter writer = new FileWriter(file, true); // 追加
+             BufferedWriter bw = new BufferedWriter(writer)) {
             bw.write(line);
             bw.newLine();
-            bw.close();
-            writer.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
