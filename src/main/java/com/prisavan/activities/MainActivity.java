@@ -971,10 +971,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // possibly after state is saved; commit() would throw IllegalStateException there, while
         // this form lets the switch be lost if the activity is later restored.
         transaction.commitAllowingStateLoss();
-        // The bar is rebuilt with the jump tab so the highlighted item matches the fragment just
-        // shown. jumpTag is then cleared to -1, so the override applies to one switch only.
+        // The bar is rebuilt with the tab just shown (the jump tab, or 5 for 9528) so the highlighted
+        // item matches the fragment. jumpTag is then cleared to -1, so the override applies to one
+        // switch only.
         if (App.jumpTag != -1) {
-            initMainBarDefault(App.jumpTag);
+            initMainBarDefault(type);
             App.jumpTag = -1;
         }
     }
