@@ -22,7 +22,7 @@ public class StartupManager {
     public void init(Context context) {
         if (context instanceof MainActivity) {
             MainActivity mainActivity = (MainActivity) context;
-            if (!mainActivity.areNotificationsEnabled2(context)
+            if (!mainActivity.areNotificationsEnabled(context)
                     && !AppStorage.getInstance().isNoticeDialogClosed(context)) {
                 mainActivity.showNotificationDialog();
             }

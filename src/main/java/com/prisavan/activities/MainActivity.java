@@ -1122,7 +1122,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         goNoticeBtn.setOnClickListener(v -> openNotificationSettings(noticeDialog, v));
 
         //获取通知栏权限状态
-        boolean isOpenNotice = areNotificationsEnabled2(this);
+        boolean isOpenNotice = areNotificationsEnabled(this);
         String isOpenNoticeAuthority = PreferenceManager.getDefaultSharedPreferences(context).getString("isOpenNoticeAuthority", "");
         if (isOpenNotice && !TextUtils.isEmpty(isOpenNoticeAuthority)) {
             // homeFragment is set only once the default template shows its home tab; until then, and
@@ -1184,12 +1184,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * @param context context
      * @return true 打开了 false 关闭了
      */
-    public boolean areNotificationsEnabled2(Context context) {
+    public boolean areNotificationsEnabled(Context context) {
         // Any failure reading the setting is treated as notifications being off.
         try {
             NotificationManagerCompat manager = NotificationManagerCompat.from(context);
-            boolean areNotificationsEnabled = manager.areNotificationsEnabled();
-            return areNotificationsEnabled;
+            return manager.areNotificationsEnabled();
         } catch (Exception e) {
             e.printStackTrace();
             return false;
