@@ -497,7 +497,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void onItemReselect(View itemView) {
                 //列表返回顶部
-                MyScrollView myScrollView = (MyScrollView) getSupportFragmentManager()
+                MyScrollView myScrollView = getSupportFragmentManager()
                         .findFragmentById(com.prisavan.R.id.main_content_fl).getView()
                         .findViewById(com.prisavan.R.id.home_scrollview);
                 myScrollView.fullScroll(ScrollView.FOCUS_UP);
@@ -800,12 +800,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * 控件绑定
      */
     private void bindViews() {
-        menuLayout = (LinearLayout) findViewById(com.prisavan.R.id.main_menu);
-        mainBarRecyclerView = (RecyclerView) findViewById(com.prisavan.R.id.mainbar_rv);
-        contentFrame = (FrameLayout) findViewById(com.prisavan.R.id.main_content_fl);
-        offlineLayout = (LinearLayout) findViewById(com.prisavan.R.id.offline_ll);
-        homeBarLayout = (LinearLayout) findViewById(com.prisavan.R.id.main_homebar_ll);
-        myBarLayout = (LinearLayout) findViewById(com.prisavan.R.id.main_mybar_ll);
+        menuLayout = findViewById(com.prisavan.R.id.main_menu);
+        mainBarRecyclerView = findViewById(com.prisavan.R.id.mainbar_rv);
+        contentFrame = findViewById(com.prisavan.R.id.main_content_fl);
+        offlineLayout = findViewById(com.prisavan.R.id.offline_ll);
+        homeBarLayout = findViewById(com.prisavan.R.id.main_homebar_ll);
+        myBarLayout = findViewById(com.prisavan.R.id.main_mybar_ll);
         homeBarLayout.setOnClickListener(this);
         myBarLayout.setOnClickListener(this);
     }
@@ -999,9 +999,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (selectedTabText != null) {
             selectedTabText.setSelected(false);
         }
-        selectedTabLayout = (LinearLayout) findViewById(tabLayout);
-        selectedTabIcon = (ImageView) findViewById(iv);
-        selectedTabText = (TextView) findViewById(tv);
+        selectedTabLayout = findViewById(tabLayout);
+        selectedTabIcon = findViewById(iv);
+        selectedTabText = findViewById(tv);
         selectedTabLayout.setSelected(true);
         selectedTabIcon.setSelected(true);
         selectedTabText.setSelected(true);
@@ -1066,7 +1066,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (admData == null || admData.getList().size() <= 0) {
             return;
         }
-        ADMData.ListBean listBean = (ADMData.ListBean) admData.getList().get(0);
+        ADMData.ListBean listBean = admData.getList().get(0);
         if (listBean == null
                 || App.getInstance().currentCourse == null
                 || listBean.isEmptyCourseid()
