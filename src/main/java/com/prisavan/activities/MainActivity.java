@@ -170,9 +170,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         //判断当前科目，默认为之前选中的科目
         userPrefs = getSharedPreferences("user_" + App.getUser(context).getUid(), MODE_PRIVATE);
         String defaultCourse = userPrefs.getString("default_course", "");
-        HomeSelectCourse.CourseListBean courseListBean = new Gson().fromJson(defaultCourse, HomeSelectCourse.CourseListBean.class);
         // May be null when nothing is saved; applyHomeCourse replaces it from the course list.
-        selectedCourse = courseListBean;
+        selectedCourse = new Gson().fromJson(defaultCourse, HomeSelectCourse.CourseListBean.class);
 
         Intent intent = getIntent();
         // Defaults: tab 2 when "tag" is absent, and 1 ("first bar tab") when "showtag" is absent.
@@ -323,9 +322,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                 } else {
                                     // Posted to the UI thread so the bar and fragment are rebuilt
                                     // on the main looper.
-                                    final int finalTag = tag;
                                     uiHandler.post(
-                                            () -> applyHomeCourseDefault(finalTag)
+                                            () -> applyHomeCourseDefault(tag)
                                     );
                                 }
 
@@ -705,8 +703,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             // HomeSelectCourse. It is cached as JSON in the default preferences, where
             // loadInterestCourse reads it.
             case 1824:
-                Object obj = msg.obj;
-                if (obj != null) {
+                if (msg.obj != null) {
                     homeSelectCourse = (HomeSelectCourse) msg.obj;
                     String json = new Gson().toJson(homeSelectCourse);
                     defaultPrefs.edit().putString("App_category", json).apply();
