@@ -260,12 +260,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             SharedPreferences defaultPrefs = PreferenceManager.getDefaultSharedPreferences(context);
             // A cached category JSON in the default preferences is used as is. Without it the
             // category request replies through uiHandler, handled as message 1824.
-            String mailCategory = defaultPrefs.getString("App_category", null);
-            if (TextUtils.isEmpty(mailCategory)) {
+            String cachedCategory = defaultPrefs.getString("App_category", null);
+            if (TextUtils.isEmpty(cachedCategory)) {
                 pendingRequestTag = tag;
                 SelectSubjectActivity.requestCategory(context, uiHandler, categoryId);
             } else {
-                homeSelectCourse = new Gson().fromJson(mailCategory, HomeSelectCourse.class);
+                homeSelectCourse = new Gson().fromJson(cachedCategory, HomeSelectCourse.class);
                 applyHomeCourseDefault(tag);
             }
             return;
@@ -286,16 +286,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                             JSONObject jsonObj = new JSONObject(response);
                             int errcode = jsonObj.optInt("errcode");
                             if (errcode == 0) {
-                                JSONObject inJsonObj = jsonObj
+                                JSONObject interestExamJson = jsonObj
                                         .optJSONObject("interestExam");
-                                homeSelectCourse = new Gson().fromJson(inJsonObj.toString(), HomeSelectCourse.class);
+                                homeSelectCourse = new Gson().fromJson(interestExamJson.toString(), HomeSelectCourse.class);
                                 homeSelectCourse.setIsShowUnit(jsonObj.optInt("isShowUnit"));
-                                JSONArray inJsonarry = jsonObj.optJSONArray("appTabbarList");
-                                if (inJsonarry != null && inJsonarry.length() > 0) {
+                                JSONArray tabbarJsonArray = jsonObj.optJSONArray("appTabbarList");
+                                if (tabbarJsonArray != null && tabbarJsonArray.length() > 0) {
                                     // 解析底部导航栏数据
                                     mainBarList.clear();
-                                    for (int i = 0; i < inJsonarry.length(); i++) {
-                                        MainBarList childBarList = new Gson().fromJson(inJsonarry.opt(i).toString(), MainBarList.class);
+                                    for (int i = 0; i < tabbarJsonArray.length(); i++) {
+                                        MainBarList childBarList = new Gson().fromJson(tabbarJsonArray.opt(i).toString(), MainBarList.class);
                                         mainBarList.add(childBarList);
                                     }
                                     homeSelectCourse.setAppTabbarList(mainBarList);
@@ -304,10 +304,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                 String courseId = "8";
                                 // 判断返回数据的考试Id是否和传递的一致
                                 if (courseId.contains(",")) {
-                                    String examnitionId = String.valueOf(homeSelectCourse.getCategoryId());
+                                    String examinationId = String.valueOf(homeSelectCourse.getCategoryId());
                                     String[] courseIdArr = courseId.split(",");
                                     for (String id : courseIdArr) {
-                                        if (id.equals(examnitionId)) {
+                                        if (id.equals(examinationId)) {
                                             judgeExamId = true;
                                             break;
                                         } else {
@@ -335,7 +335,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     }
                 }, new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(VolleyError arg0) {
+                    public void onErrorResponse(VolleyError error) {
                         dismissLoadingDialog();
                         showToast(com.prisavan.R.string.network_error);
 
@@ -405,7 +405,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     }
                 }, new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(VolleyError arg0) {
+                    public void onErrorResponse(VolleyError error) {
                         dismissLoadingDialog();
                         showToast(com.prisavan.R.string.network_error);
                     }
@@ -446,7 +446,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     }
                 }, new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(VolleyError arg0) {
+                    public void onErrorResponse(VolleyError error) {
                         dismissLoadingDialog();
                         showToast(com.prisavan.R.string.network_error);
                     }
@@ -681,14 +681,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // shouldShowAd is set in onCreate and cleared only once a banner dialog is shown, so later
         // course changes keep requesting ads until one matches.
         if (shouldShowAd && !isClassroomApp() && App.adEnabled) {
-            String categoryId0 = "";
+            String adCategoryId = "";
             // A category id of 0 or less is sent as an empty string rather than as "0".
             if (homeSelectCourse.getCategoryId() > 0) {
-                categoryId0 = String.valueOf(homeSelectCourse.getCategoryId());
+                adCategoryId = String.valueOf(homeSelectCourse.getCategoryId());
             }
             // selectedCourse is non-null here because it was just taken from the non-empty course
             // list.
-            loadAdList(categoryId0, selectedCourse.getId());
+            loadAdList(adCategoryId, selectedCourse.getId());
         }
     }
 
@@ -752,14 +752,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                     showAdBanner(admData);
                                 }
                             }
-                        } catch (JSONException e1) {
-                            e1.printStackTrace();
+                        } catch (JSONException e) {
+                            e.printStackTrace();
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(VolleyError arg0) {
+                    public void onErrorResponse(VolleyError error) {
                         dismissLoadingDialog();
                         onRequestFailed();
                     }
@@ -881,25 +881,25 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case 4: // 精选课程
                 App.currentTab = 4;
-                Bundle bundle17 = new Bundle();
-                bundle17.putBoolean("isFreeBar", false);
+                Bundle featuredBundle = new Bundle();
+                featuredBundle.putBoolean("isFreeBar", false);
                 // -1 means no target course. The id is consumed once, so later visits to this tab
                 // open unfocused. The template-3 fragment receives no arguments, so the target is
                 // ignored there.
                 if (App.targetCourseId != -1) { //指定定位课程
-                    bundle17.putInt("courseId", App.targetCourseId);
+                    featuredBundle.putInt("courseId", App.targetCourseId);
                     App.targetCourseId = -1;
                 }
                 if (getTemplateId() == 1) {
                     featuredCourseOneFragment = new FeaturedCourseOneFragment();
-                    featuredCourseOneFragment.setArguments(bundle17);
+                    featuredCourseOneFragment.setArguments(featuredBundle);
                     transaction.replace(com.prisavan.R.id.main_content_fl, featuredCourseOneFragment);
                 } else if (getTemplateId() == 3) {
                     FeaturedCourseTowFragment featuredCourseTowFragment = new FeaturedCourseTowFragment();
                     transaction.replace(com.prisavan.R.id.main_content_fl, featuredCourseTowFragment);
                 } else {
                     featuredCourseFragment = new FeaturedCourseFragment();
-                    featuredCourseFragment.setArguments(bundle17);
+                    featuredCourseFragment.setArguments(featuredBundle);
                     transaction.replace(com.prisavan.R.id.main_content_fl, featuredCourseFragment);
                 }
                 break;
@@ -1319,7 +1319,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 },
                 new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(VolleyError arg0) {
+                    public void onErrorResponse(VolleyError error) {
                         onRequestFailed();
                     }
                 });
