@@ -259,7 +259,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
             SharedPreferences defaultPrefs = PreferenceManager.getDefaultSharedPreferences(context);
             // A cached category JSON in the default preferences is used as is. Without it the
-            // category request replies through uiHandler, handled as message 1824.
+            // category request replies through uiHandler with SelectSubjectActivity.MSG_CATEGORY.
             String cachedCategory = defaultPrefs.getString("App_category", null);
             if (TextUtils.isEmpty(cachedCategory)) {
                 pendingRequestTag = tag;
@@ -699,10 +699,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void handleMessage(Message msg) {
         switch (msg.what) {
-            // The object is cast without a type check, so senders of 1824 must post a
+            // The object is cast without a type check, so senders of MSG_CATEGORY must post a
             // HomeSelectCourse. It is cached as JSON in the default preferences, where
             // loadInterestCourse reads it.
-            case 1824:
+            case SelectSubjectActivity.MSG_CATEGORY:
                 if (msg.obj != null) {
                     homeSelectCourse = (HomeSelectCourse) msg.obj;
                     String json = new Gson().toJson(homeSelectCourse);
@@ -1155,12 +1155,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // From API 26 the package goes in the standard APP_PACKAGE extra. API 21–25 read the
         // "app_package" and "app_uid" extras. Older versions fall back to the app details screen,
         // addressed by a package: URI.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // android 8.0引导
             intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
             intent.putExtra("android.provider.extra.APP_PACKAGE", getPackageName());
 
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // android 5.0-7.0
             intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
             intent.putExtra("app_package", getPackageName());
