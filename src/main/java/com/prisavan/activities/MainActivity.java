@@ -225,20 +225,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         menuLayout.setVisibility(View.VISIBLE);
         homeSelectCourse = (HomeSelectCourse) intent
                 .getSerializableExtra("homeSelectCourse");
-        String categoryId = intent.getStringExtra("categoryId");
         pendingCourseId = intent.getStringExtra("courseId");
-        if (TextUtils.isEmpty(categoryId)) {
-        }
         // A pending 9528 jump is passed on as the tag so applyHomeCourse skips the saved course
         // and opens tab 5.
         if (App.jumpTag == 9528) {
             tag = 9528;
         }
-        if (homeSelectCourse != null && !utils.ListUtils.isEmpty(homeSelectCourse.getCourseList())) {
-            loadInterestCourse(tag);
-        } else {
-            loadInterestCourse(tag);
-        }
+        loadInterestCourse(tag);
     }
 
     @Override
@@ -1293,7 +1286,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     public static boolean isDebugBuild() {
-        "com.cloudquestionbank_futures".hashCode();
         return false;
     }
 
