@@ -35,7 +35,6 @@ public class SelectSubjectActivity extends BaseActivity {
     public static final int MSG_CATEGORY = 1824;
 
     private List<HomeSelectCourse.CourseListBean> courseList;
-    private String categoryId;
 
     /**
      * 获取考试分类（科目与底部栏目），结果以 MSG_CATEGORY 发给 handler
@@ -75,15 +74,12 @@ public class SelectSubjectActivity extends BaseActivity {
     }
 
     /**
-     * 打开科目列表
-     *
-     * @param position 选中的位置与 fromType 来源，本界面不区分
+     * 打开科目列表（categoryId、position 与 fromType 本界面不用）
      */
     public static void start(Context context, List<HomeSelectCourse.CourseListBean> courseList, String categoryId,
                              int position, int fromType) {
         Intent intent = new Intent(context, SelectSubjectActivity.class);
         intent.putExtra("courseList", new ArrayList<>(courseList));
-        intent.putExtra("categoryId", categoryId);
         context.startActivity(intent);
     }
 
@@ -92,7 +88,6 @@ public class SelectSubjectActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         courseList = (List<HomeSelectCourse.CourseListBean>) getIntent().getSerializableExtra("courseList");
-        categoryId = getIntent().getStringExtra("categoryId");
         List<String> names = new ArrayList<>();
         for (HomeSelectCourse.CourseListBean course : courseList) {
             names.add(course.getName());
@@ -103,7 +98,6 @@ public class SelectSubjectActivity extends BaseActivity {
         listView.setOnItemClickListener((parent, view, position, id) -> {
             App.jumpTag = 9528;
             Intent intent = new Intent(context, MainActivity.class);
-            intent.putExtra("categoryId", categoryId);
             intent.putExtra("courseId", courseList.get(position).getId());
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(intent);
